@@ -120,7 +120,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	{
         this.textRenderer = new TextRenderer();
         this.downloader = new Downloader(this);
-		new Observer(this);
         this.imageLoader = new ImageLoader();
 		volumeControl = null;
         screenWidth = 240;
@@ -205,6 +204,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		{
             err.printStackTrace();
         }
+		new Observer(this);
     }
 
 	

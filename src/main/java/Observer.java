@@ -1,0 +1,7 @@
+public class Observer
+{
+	Observer(Runnable screen)
+	{
+		new Thread(screen).start();
+	}
+}
