@@ -1096,7 +1096,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					            {
                                     state=7;					
 					            }
-								state = 5;
 							}
                             if(videoIndex >= videoCount)
                             {
