@@ -82,13 +82,17 @@ final class ClipPlayer implements Player, VideoControl, VolumeControl, Runnable
 		run++;
 	}
 
-	// Tells END_OF_MEDIA once the clip has played to its end, unless it was stopped or closed on the way
+	// Tells END_OF_MEDIA once the clip has played to its end, unless it was stopped or closed before or on the way
 	public void run()
 	{
 		int thisRun;
 		long remaining;
 		synchronized (this)
 		{
+			if (state != STARTED)
+			{
+				return;
+			}
 			thisRun = run;
 			remaining = (duration - played) / 1000;
 		}
