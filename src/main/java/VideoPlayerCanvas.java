@@ -2032,6 +2032,10 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
                     catch(Exception err)
 					{
 						 err.printStackTrace();
+						 if (player != null)
+						 {
+							 player.close();
+						 }
                     }
 					break;
 				}

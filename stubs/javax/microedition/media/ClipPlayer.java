@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone's video player: it keeps the Player states, its media time, its display
- * settings and its volume, and draws no picture. A clip plays for a millisecond a byte of its file.
+ * settings and its volume, and draws no picture. A clip plays for a millisecond a byte of its file;
+ * an empty file fails to realize.
  */
 package javax.microedition.media;
 
@@ -35,6 +36,10 @@ final class ClipPlayer implements Player, VideoControl, VolumeControl, Runnable
 		checkOpen();
 		if (state == UNREALIZED)
 		{
+			if (duration == 0)
+			{
+				throw new MediaException("The clip file holds no media");
+			}
 			state = REALIZED;
 		}
 	}
