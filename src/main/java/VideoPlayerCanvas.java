@@ -622,6 +622,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					                {
                                         state=7;					
 					                }
+					                videoFile.close();
 								}
                                 else
                                 {
@@ -1096,6 +1097,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					            {
                                     state=7;					
 					            }
+					            videoFile.close();
 							}
                             if(videoIndex >= videoCount)
                             {
@@ -1503,6 +1505,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					{
                         state=7;					
 					}
+					videoFile.close();
 				}
                 if(videoIndex >= videoCount)
                 {
@@ -1574,6 +1577,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					    {
                             state=7;					
 					    }
+					    videoFile.close();
                     } 
                     catch (Exception err) 
 					{
