@@ -868,32 +868,32 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		&&(getGameAction(KEY_NUM8) == 0)
 		&&(getGameAction(KEY_NUM9) == 0))
 		{
-			if (gameKeyCode == 106)
+			if (key == 106)
 			{
 				gameKeyCode = 35;
 				newGameKeyCode = 1;
 			}
-			if (gameKeyCode == 117)
+			if (key == 117)
 			{
 				gameKeyCode = 42;
 				newGameKeyCode = 1;
 			}
-			if (gameKeyCode == 109)
+			if (key == 109)
 			{
 				gameKeyCode = 48;
 				newGameKeyCode = 1;
 			}
-			if (gameKeyCode == 114)
+			if (key == 114)
 			{
 				gameKeyCode = 49;
 				newGameKeyCode = 1;
 			}
-			if (gameKeyCode == 116)
+			if (key == 116)
 			{
 				gameKeyCode = 50;
 				newGameKeyCode = 1;
 			}
-			if (gameKeyCode == 121)
+			if (key == 121)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -901,7 +901,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 102)
+			if (key == 102)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -909,7 +909,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 103)
+			if (key == 103)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -917,7 +917,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 104)
+			if (key == 104)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -925,7 +925,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 118)
+			if (key == 118)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -933,7 +933,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 98)
+			if (key == 98)
 			{
 				if (newGameKeyCode == 0)
 				{
@@ -941,7 +941,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					newGameKeyCode = 1;
 				}
 			}
-			if (gameKeyCode == 110)
+			if (key == 110)
 			{
 				if (newGameKeyCode == 0)
 				{
