@@ -1379,6 +1379,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
         if (this.state == 8 && player != null) {
             playing = false;
             selectedIndex = 1;
+            pauseToggles = 1;
             if (!playing &&  selectedIndex == 1 ) {					
                 try 
 				{
@@ -1441,6 +1442,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				state = 8;
 				playing = false;
                 selectedIndex = 1;
+                pauseToggles = 1;
                 if (!playing &&  selectedIndex == 1 )
 			    {
 				    try 

@@ -84,6 +84,7 @@ public class StartAndPlayIT
 	public void d_pausesAndResumes() throws Exception
 	{
 		Player player = (Player) Phone.field(Phone.canvas, "player");
+		resume(player);
 		Phone.press(1);
 		assertEquals(Player.PREFETCHED, player.getState());
 		Phone.press(1);
