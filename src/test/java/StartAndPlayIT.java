@@ -84,7 +84,9 @@ public class StartAndPlayIT
 	public void d_pausesAndResumes() throws Exception
 	{
 		Player player = (Player) Phone.field(Phone.canvas, "player");
-		resume(player);
+		Phone.canvas.hideNotify();
+		Phone.press(1);
+		assertEquals(Player.STARTED, player.getState());
 		Phone.press(1);
 		assertEquals(Player.PREFETCHED, player.getState());
 		Phone.press(1);
