@@ -10,19 +10,11 @@ public class EmptyClipIT
 	@Test
 	public void aClipThatFailsToRealizeHasItsPlayerClosed() throws Exception
 	{
-		ClipServer server = new ClipServer(Phone.DATA);
-		Phone.start(exchange ->
+		Phone.start(Phone.answering("part1.3gp", exchange ->
 		{
-			if (exchange.getRequestURI().getPath().endsWith("part1.3gp"))
-			{
-				exchange.sendResponseHeaders(200, -1);
-				exchange.close();
-			}
-			else
-			{
-				server.handle(exchange);
-			}
-		});
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		}));
 		Phone.waitForState(7);
 		Phone.key(Canvas.FIRE);
 		Phone.waitFor(() -> Phone.field(Phone.canvas, "player") != null);

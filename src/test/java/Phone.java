@@ -105,10 +105,22 @@ class Phone
 	/** A server that holds back the files whose names end so, and answers the rest from the stand-in's data. */
 	static HttpHandler holdingBack(String ending)
 	{
+		return answering(ending, exchange ->
+		{
+		});
+	}
+
+	/** A server that hands the files whose names end so to instead, and answers the rest from the stand-in's data. */
+	static HttpHandler answering(String ending, HttpHandler instead)
+	{
 		ClipServer server = new ClipServer(DATA);
 		return exchange ->
 		{
-			if (!exchange.getRequestURI().getPath().endsWith(ending))
+			if (exchange.getRequestURI().getPath().endsWith(ending))
+			{
+				instead.handle(exchange);
+			}
+			else
 			{
 				server.handle(exchange);
 			}
