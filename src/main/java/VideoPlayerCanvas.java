@@ -853,7 +853,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 	public final void keyPressed(int key) 
 	{
-		int newGameKeyCode = 0;
+		int letterMapped = 0;
 		int gameKeyCode = getGameAction(key);
 
 		// When no digit key carries a game action, map QWERTY letter codes to keypad codes
@@ -870,82 +870,82 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		{
 			if (key == 106)
 			{
-				gameKeyCode = 35;
-				newGameKeyCode = 1;
+				gameKeyCode = KEY_POUND;
+				letterMapped = 1;
 			}
 			if (key == 117)
 			{
-				gameKeyCode = 42;
-				newGameKeyCode = 1;
+				gameKeyCode = KEY_STAR;
+				letterMapped = 1;
 			}
 			if (key == 109)
 			{
-				gameKeyCode = 48;
-				newGameKeyCode = 1;
+				gameKeyCode = KEY_NUM0;
+				letterMapped = 1;
 			}
 			if (key == 114)
 			{
-				gameKeyCode = 49;
-				newGameKeyCode = 1;
+				gameKeyCode = KEY_NUM1;
+				letterMapped = 1;
 			}
 			if (key == 116)
 			{
-				gameKeyCode = 50;
-				newGameKeyCode = 1;
+				gameKeyCode = KEY_NUM2;
+				letterMapped = 1;
 			}
 			if (key == 121)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 51;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM3;
+					letterMapped = 1;
 				}
 			}
 			if (key == 102)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 52;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM4;
+					letterMapped = 1;
 				}
 			}
 			if (key == 103)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 53;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM5;
+					letterMapped = 1;
 				}
 			}
 			if (key == 104)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 54;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM6;
+					letterMapped = 1;
 				}
 			}
 			if (key == 118)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 55;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM7;
+					letterMapped = 1;
 				}
 			}
 			if (key == 98)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 56;
-					newGameKeyCode = 1;
+					gameKeyCode = KEY_NUM8;
+					letterMapped = 1;
 				}
 			}
 			if (key == 110)
 			{
-				if (newGameKeyCode == 0)
+				if (letterMapped == 0)
 				{
-					gameKeyCode = 57;
+					gameKeyCode = KEY_NUM9;
 				}
 			}			
 		}
