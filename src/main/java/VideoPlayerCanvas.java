@@ -133,8 +133,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
         buttonRegion = new int[][]{{1,27},{30,27}};
 		regionX = new int[][]{{0,20},{38,22},{67,20},{102,13},{117,28},{147,20},{0,0}};
         regionY = new int[][]{{0,26},{0,26},{0,26},{6,14},{2, 19},{0,26},{0,0}};
-        int[][] xy = new int[][]{{0,85},{90,85},{180,85},{270,85},{360,85},{450,85}};
-        int[][] yz = new int[][]{{0,10},{0,10},{0,10},{0,10},{0,10},{0,10}};
 		spinnerFrame = 0;
 		state = 1;
         pauseToggles = 0;
@@ -214,11 +212,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		graphics.setColor(255, 255, 255);
 		graphics.drawString("Please be Patience,Your", 20 * screenWidth / 100, 20 * screenHeight / 100, 0);
 		graphics.drawString("Download is in Progress...", 20 * screenWidth / 100, 25 * screenHeight / 100, 0);
-		int w = width;
-		int h = height;
-		h = Math.min(width, h);
-		w = width;
-		w = Math.min(height, w);
+		int h = Math.min(width, height);
+		int w = Math.min(height, width);
 		int numberOfSpokes = 12;
 		int spokeWidth = h / 6;
 		int angle = 360 / numberOfSpokes;
@@ -235,7 +230,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			int tempX = (int) (Math.cos(angleInRadians) * diameter);
 			int tempY = -(int) (Math.sin(angleInRadians) * diameter);
 			int colorFactor = (i - spinnerFrame + numberOfSpokes) % numberOfSpokes;
-			graphics.setColor(0 + colorFactor * (255 / numberOfSpokes), 255 - colorFactor * (255 / numberOfSpokes), 0 + 0 * (255 / numberOfSpokes));
+			graphics.setColor(colorFactor * (255 / numberOfSpokes), 255 - colorFactor * (255 / numberOfSpokes), 0);
 			graphics.fillRoundRect(cx + tempX, cy + tempY, spokeWidth,spokeWidth, spokeWidth, spokeWidth);
 		}
 		if(spinnerFrame <= 10)
