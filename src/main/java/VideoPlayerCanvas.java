@@ -91,7 +91,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 	private boolean pressed;
 	boolean requestPending;
-	private boolean videoStarted;	
+	private boolean downloadStarted;	
 
 	private String currentVideoUrl;
 
@@ -141,7 +141,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		splashDelay = 4000;
 		pressed = false;
 		requestPending = false;
-        videoStarted = false;
+        downloadStarted = false;
 		recommendImages = new Image[6];
 		idleCounter = 0;
 		volumeX = 8 * screenWidth / 100;
@@ -591,7 +591,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
                         
 							try
 							{		
-                                videoStarted = false;
+                                downloadStarted = false;
 						        videoIndex++;
 
                                currentVideoUrl = videoUrls[videoIndex];
@@ -1066,7 +1066,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
                         
 						try
 						{		
-                            videoStarted = false;
+                            downloadStarted = false;
 						    videoIndex++;
 
                             currentVideoUrl = videoUrls[videoIndex];
@@ -1476,7 +1476,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			    player.close(); 
                 volumeLevel = 98;
 
-                videoStarted = false;
+                downloadStarted = false;
 				videoIndex++;
 
                 currentVideoUrl = videoUrls[videoIndex];
@@ -1974,9 +1974,9 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				}
 				case 5://Downloading
 				{
-					if (!requestPending && !videoStarted && this.downloader.stage > 2) 
+					if (!requestPending && !downloadStarted && this.downloader.stage > 2) 
 					{
-						videoStarted = true;
+						downloadStarted = true;
 						try 
 						{
 							requestData(5);
