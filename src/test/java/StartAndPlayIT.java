@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** One run of the MIDlet through its jobs, in the order that a user meets them. */
+/** One run of the MIDlet through its screens, in the order that a user meets them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartAndPlayIT
 {
